@@ -1,0 +1,26 @@
+package com.cyvedex.wxpay.service;
+
+import com.cyvedex.persistence.CrudMapper;
+import com.cyvedex.service.CrudService;
+import com.cyvedex.wxpay.domain.WechatPayRequestParameter;
+import com.cyvedex.wxpay.persistence.WechatPayRequestParameterMapper;
+
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Service;
+
+@Service
+public class WechatPayRequestParameterService extends CrudService<WechatPayRequestParameter> {
+
+    /**
+     * The field name is kept as declared. Only getMapper reads it.
+     */
+    @Autowired
+    private WechatPayRequestParameterMapper WechatPayRequestParameterMapper;
+
+    /**
+     * CrudService runs its generic CRUD operations through the mapper returned here.
+     */
+    public CrudMapper<WechatPayRequestParameter> getMapper() {
+        return WechatPayRequestParameterMapper;
+    }
+}
