@@ -1,0 +1,13 @@
+// Stand-in for the platform's com.simple.mybatis library, which no registry serves: names an entity's table.
+package com.simple.mybatis.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface Table {
+    String name();
+}
