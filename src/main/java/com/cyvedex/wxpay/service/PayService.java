@@ -314,8 +314,8 @@ public class PayService extends CrudService<Pay>{
 		JpaCriteria criteria = JpaCriteria.builder();
 		criteria.eq("orderId", orderId);
 		criteria.eq("scene", PaySceneEnum.TRADE.value());
-		criteria.eq("payStatus", PayStatusEnum.SUCCESS.value());
-		return payMapper.selectList(JpaCriteria.builder().eq("orderId", orderId));
+		criteria.eq("status", PayStatusEnum.SUCCESS.value());
+		return payMapper.selectList(criteria);
 	}
 
 	public List<PayAdminListResponse> selectPage2(

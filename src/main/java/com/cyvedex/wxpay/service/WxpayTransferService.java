@@ -39,6 +39,8 @@ public class WxpayTransferService {
 
     // 使用POST方式请求微信服务器
     private static final String TRANSFERS_URL = "https://api.mch.weixin.qq.com/mmpaymkttransfers/promotion/transfers";
+    @Value("${wechat.pay.transfers-url:" + TRANSFERS_URL + "}")
+    private String transfersUrl;
     /**
      * Base directory. Each config's certPath is resolved relative to it.
      */
@@ -94,7 +96,7 @@ public class WxpayTransferService {
                     .build();
         String results = null;
         try {
-            HttpPost httpost = new HttpPost(TRANSFERS_URL);
+            HttpPost httpost = new HttpPost(transfersUrl);
 
             httpost.addHeader("Connection", "keep-alive");
             httpost.addHeader("Accept", "*/*");

@@ -28,4 +28,17 @@ public class XmlUtil {
 		}
 		return map;
 	}
+
+	/**
+	 * The entries as the gateways' XML: &lt;xml&gt;&lt;key&gt;&lt;![CDATA[value]]&gt;&lt;/key&gt;...&lt;/xml&gt;, null values left out.
+	 */
+	public static String toXml(Map<String, String> map) {
+		StringBuilder xml = new StringBuilder("<xml>");
+		map.forEach((key, value) -> {
+			if (value != null) {
+				xml.append('<').append(key).append("><![CDATA[").append(value).append("]]></").append(key).append('>');
+			}
+		});
+		return xml.append("</xml>").toString();
+	}
 }

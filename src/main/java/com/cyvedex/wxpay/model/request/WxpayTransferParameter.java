@@ -2,9 +2,9 @@ package com.cyvedex.wxpay.model.request;
 
 import com.cyvedex.util.SimpleJackson;
 import com.cyvedex.wxpay.domain.WxpayConfig;
+import com.cyvedex.wxpay.util.XmlUtil;
 
 import java.util.HashMap;
-import java.util.Map;
 
 /**
  * Request fields live as map entries under their gateway key names; the merchant config travels
@@ -27,17 +27,7 @@ public class WxpayTransferParameter extends HashMap<String, String> {
 		return SimpleJackson.toJson(this);
 	}
 
-	/**
-	 * The entries as the gateway's XML: &lt;xml&gt;&lt;key&gt;value&lt;/key&gt;...&lt;/xml&gt;.
-	 */
 	public String toXml() {
-		StringBuilder xml = new StringBuilder("<xml>");
-		for (Map.Entry<String, String> entry : entrySet()) {
-			if (entry.getValue() != null) {
-				xml.append('<').append(entry.getKey()).append("><![CDATA[").append(entry.getValue())
-					.append("]]></").append(entry.getKey()).append('>');
-			}
-		}
-		return xml.append("</xml>").toString();
+		return XmlUtil.toXml(this);
 	}
 }
