@@ -1,6 +1,8 @@
 // Stand-in for the payment gateways (WeChat Pay, Swiftpass, Join, Alipay), which are billing services
 // and are not rebuilt: one JDK-only program on a loopback port that answers what this service sends,
-// computed from each request. Run: java stubs/gateway/PayGatewayStandIn.java PORT [alipay.properties to write]
+// computed from each request. Run: java stubs/gateway/standin/PayGatewayStandIn.java PORT [alipay.properties to write]
+package standin;
+
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
