@@ -40,16 +40,16 @@ public class JpaCriteria {
     }
 
     /**
+     * The WHERE clause, with field names as snake_case columns; empty without conditions.
+     */
+    public String whereSql() {
+        return conditions.isEmpty() ? "" : " WHERE " + String.join(" AND ", conditions);
+    }
+
+    /**
      * The WHERE and ORDER BY clauses, with field names as snake_case columns.
      */
     public String toSql() {
-        StringBuilder sql = new StringBuilder();
-        if (!conditions.isEmpty()) {
-            sql.append(" WHERE ").append(String.join(" AND ", conditions));
-        }
-        if (orderBy != null) {
-            sql.append(" ORDER BY ").append(JpaSqlProvider.column(orderBy));
-        }
-        return sql.toString();
+        return orderBy == null ? whereSql() : whereSql() + " ORDER BY " + JpaSqlProvider.column(orderBy);
     }
 }

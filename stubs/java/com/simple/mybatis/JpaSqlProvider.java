@@ -77,8 +77,7 @@ public class JpaSqlProvider {
     }
 
     public String selectCount(JpaCriteria criteria, ProviderContext context) {
-        String where = criteria.toSql().replaceFirst(" ORDER BY .*$", "");
-        return "SELECT COUNT(*) FROM " + table(entity(context)) + where;
+        return "SELECT COUNT(*) FROM " + table(entity(context)) + criteria.whereSql();
     }
 
     private static String insertInto(Class<?> entity, String prefix) {
