@@ -5,6 +5,7 @@ import static org.assertj.core.api.Assertions.assertThat;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.stream.Collectors;
+import java.util.stream.IntStream;
 import java.util.stream.Stream;
 
 import org.apache.commons.codec.digest.DigestUtils;
@@ -29,6 +30,18 @@ class NotifyAndJoinPayHttpTest extends PayTestSupport {
     /** The Join hmac: the non-blank values in order, then the key, MD5 in upper case. */
     private static String joinHmac(String... values) {
         return DigestUtils.md5Hex(Stream.of(values).filter(v -> !v.isEmpty()).collect(Collectors.joining()) + "KEY123").toUpperCase();
+    }
+
+    /** Signs a Join notify form: its last value becomes the hmac of the values before it. */
+    private static Object[] signed(Object[] form) {
+        form[form.length - 1] = joinHmac(IntStream.range(0, form.length / 2 - 1).mapToObj(i -> (String) form[2 * i + 1]).toArray(String[]::new));
+        return form;
+    }
+
+    /** A second merchant M2 of app1 whose key the caller holds (KEY123); the pays' own merchant gets another key. */
+    private void foreignMerchant() {
+        config("c2", "join", "M2");
+        jdbc.update("UPDATE pay_wxpay_config SET mch_key = 'SECRET' WHERE id = 'c1'");
     }
 
     private static String xml(Map<String, String> fields, String sign) {
@@ -93,9 +106,23 @@ class NotifyAndJoinPayHttpTest extends PayTestSupport {
             "r6_Status", "100", "r7_TrxNo", "J2", "r8_BankOrderNo", "B1", "r9_BankTrxNo", "BT1", "ra_PayTime", "2026-12-17 10:00:00",
             "rb_DealTime", "2026-12-17 10:00:01", "rc_BankCode", "ICBC", "hmac", "BAD"};
         assertThat(rest.postForObject("/api/v1/payNotify/join_cyber_bank", form(cyber), String.class)).isEqualTo("fail");
+        cyber[11] = "101";
+        rest.postForObject("/api/v1/payNotify/join_cyber_bank", form(signed(cyber)), String.class);
+        cyber[11] = "100";
+        cyber[5] = "9.99";
+        rest.postForObject("/api/v1/payNotify/join_cyber_bank", form(signed(cyber)), String.class);
+        assertThat(pay("p2").get("status")).isEqualTo(1);
+        cyber[5] = "10.00";
         cyber[cyber.length - 1] = cyberHmac;
         assertThat(rest.postForObject("/api/v1/payNotify/join_cyber_bank", form(cyber), String.class)).isEqualTo("success");
         assertThat(pay("p2")).containsEntry("status", 3).containsEntry("out_trade_no", "J2");
+
+        pay("p3", "join", "o3", 1000);
+        foreignMerchant();
+        cyber[1] = "M2";
+        cyber[3] = "p3";
+        assertThat(rest.postForObject("/api/v1/payNotify/join_cyber_bank", form(signed(cyber)), String.class)).isEqualTo("fail");
+        assertThat(pay("p3").get("status")).isEqualTo(1);
     }
 
     @Test
@@ -118,6 +145,13 @@ class NotifyAndJoinPayHttpTest extends PayTestSupport {
         assertThat(pay("r2").get("status")).isEqualTo(1);
         assertThat(rest.postForObject("/api/v1/refund/join", form(notify), String.class)).isEqualTo("success");
         assertThat(pay("r2").get("status")).isEqualTo(-1);
+
+        pay("r3", "join", "o1", 1000);
+        foreignMerchant();
+        notify[1] = "M2";
+        notify[5] = "r3";
+        assertThat(rest.postForObject("/api/v1/refund/join", form(signed(notify)), String.class)).isEqualTo("fail");
+        assertThat(pay("r3").get("status")).isEqualTo(1);
     }
 
     @Test

@@ -82,6 +82,7 @@ public class PayNotifyControllerSupport extends SimpleController {
         WxpayConfig wxpayConfig = wxpayConfigService.selectByAppIdAndMerchant(appId, merchantId, merchantType);
         if (wxpayConfig == null) {
             logger.error("wxpay config is not exist!!! app id: {},merchant id: {}", appId, merchantId);
+            return;
         }
 
         String merchantKey = wxpayConfig.getMchKey();
@@ -123,6 +124,7 @@ public class PayNotifyControllerSupport extends SimpleController {
         WxpayConfig wxpayConfig = wxpayConfigService.selectByAppIdAndMerchant(appId, merchantId, merchantType);
         if (wxpayConfig == null) {
             logger.error("wxpay config is not exist!!! app id: {},merchant id: {}", appId, merchantId);
+            return;
         }
 
         String merchantKey = wxpayConfig.getMchKey();
@@ -220,6 +222,9 @@ public class PayNotifyControllerSupport extends SimpleController {
             }
 
             logger.error("wxpay config is not exist!!! app id: {},merchant id: {}", appId, merchantId);
+            if (wxpayConfig == null) {
+                return;
+            }
         }
 
         String merchantKey = wxpayConfig.getMchKey();
@@ -268,7 +273,7 @@ public class PayNotifyControllerSupport extends SimpleController {
 
         String appId = pay.getAppId();
         int merchantType = pay.getMerchantType();
-        WxpayConfig payConfig = wxpayConfigService.selectByAppIdAndMerchant(appId, mchId, merchantType);
+        WxpayConfig payConfig = wxpayConfigService.selectByAppIdAndMerchant(appId, pay.getMerchantId(), merchantType);
         Checker.checkNull(payConfig, "支付配置");
 
         Map<String, String> parameterMap = new LinkedHashMap<>();
@@ -308,7 +313,9 @@ public class PayNotifyControllerSupport extends SimpleController {
         if (! StringUtil.equalsIgnoreCase(hmac, realHmac)) {
             writeJoinFail(response);
         } else {
-            dealPayNotify(pay, pay.getAmount(), transactionNo);
+            if (StringUtil.equals(status, "100")) {
+                dealPayNotify(pay, new BigDecimal(payAmountYuan).multiply(new BigDecimal(100)).intValue(), transactionNo);
+            }
             writeJoinSuccess(response);
         }
     }

@@ -94,7 +94,7 @@ public class RefundNotifyControllerSupport extends SimpleController {
         System.out.println(parameterMap);
 
         String appId = refundDb.getAppId();
-        WxpayConfig payConfig = wxpayConfigService.selectByAppIdAndMerchant(appId, mchId, WxAppServiceTypeEnum.SERVICE.value());
+        WxpayConfig payConfig = wxpayConfigService.selectByAppIdAndMerchant(appId, refundDb.getMerchantId(), WxAppServiceTypeEnum.SERVICE.value());
         if (payConfig == null) {
             logger.error("join refund failed, because pay config is not found, appid:{}, mchid:{}", appId, mchId);
             writeJoinFail(response);
