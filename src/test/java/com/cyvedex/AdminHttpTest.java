@@ -89,6 +89,8 @@ class AdminHttpTest extends PayTestSupport {
         assertThat(post("/api/admin/v1/certificate", form("wxpayConfigId", "c1", "file", right)).get("data")).isEqualTo("上传证书成功！");
         assertThat(row("SELECT cert_path FROM pay_wxpay_config").get("cert_path")).isEqualTo("shop1.p12");
         assertThat(CERT_DIR.resolve("shop1.p12")).hasSameBinaryContentAs(right.getFile().toPath());
+        post("/api/admin/v1/certificate", form("wxpayConfigId", "c1", "file", wrong));
+        assertThat(CERT_DIR.resolve("shop1.p12")).hasSameBinaryContentAs(right.getFile().toPath());
     }
 
     @Test

@@ -12,6 +12,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.security.KeyStore;
 import java.security.KeyStoreException;
 import java.security.NoSuchAlgorithmException;
@@ -65,6 +66,29 @@ public class CertificateController extends SimpleController {
         WxpayConfig payConfig = wxpayConfigService.selectById(wxpayConfigId, appId);
         if (payConfig == null) return RestResponse.error("该支付配置不存在，上传证书失败");
 
+        // 测试证书的合法性
+        // The upload is loaded before it is stored, so a bad file never replaces a stored certificate.
+        try(InputStream in = file.getInputStream()) {
+            KeyStore ks = KeyStore.getInstance("PKCS12");
+            // The merchant id serves as the keystore password. A load that fails means the file or
+            // the id does not match, and neither the file nor the config is changed.
+            String keyStorePassword = payConfig.getMchId();
+            char[] keyStorePasswordArray = keyStorePassword.toCharArray();
+
+            ks.load(in, keyStorePasswordArray);
+            logger.error("key store type:{}", ks.getType());
+        } catch (FileNotFoundException e) {
+            return RestResponse.error("证书转存失败");
+        } catch (IOException e) {
+            return RestResponse.error("证书不合法，请检查该证书是否和商户匹配！");
+        } catch (KeyStoreException e) {
+
+        } catch (NoSuchAlgorithmException e) {
+            return RestResponse.error("证书不合法，请检查该证书是否和商户匹配！");
+        } catch (CertificateException e) {
+            return RestResponse.error("证书不合法，请检查该证书是否和商户匹配！");
+        }
+
         // 查询客户
         App app = appService.selectByAppId(appId);
         // 保存证书
@@ -89,28 +113,6 @@ public class CertificateController extends SimpleController {
         } catch (IOException e) {
             return RestResponse.error("上传证书失败，请稍后再试");
         }
-        // 测试证书的合法性
-        try(FileInputStream in = new FileInputStream(targetFile)) {
-            KeyStore ks = KeyStore.getInstance("PKCS12");
-            // The merchant id serves as the keystore password. A load that fails means the file or
-            // the id does not match, and the config is not updated.
-            String keyStorePassword = payConfig.getMchId();
-            char[] keyStorePasswordArray = keyStorePassword.toCharArray();
-
-            ks.load(in, keyStorePasswordArray);
-            logger.error("key store type:{}", ks.getType());
-        } catch (FileNotFoundException e) {
-            return RestResponse.error("证书转存失败");
-        } catch (IOException e) {
-            return RestResponse.error("证书不合法，请检查该证书是否和商户匹配！");
-        } catch (KeyStoreException e) {
-
-        } catch (NoSuchAlgorithmException e) {
-            return RestResponse.error("证书不合法，请检查该证书是否和商户匹配！");
-        } catch (CertificateException e) {
-            return RestResponse.error("证书不合法，请检查该证书是否和商户匹配！");
-        }
-
         //修改商户信息
         wxpayConfigService.updateCertPath(p12FileName, wxpayConfigId);
 
