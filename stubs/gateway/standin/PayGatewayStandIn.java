@@ -33,7 +33,7 @@ import java.util.regex.Pattern;
 public class PayGatewayStandIn {
     private final KeyPair alipayKey;
     private final HttpServer server;
-    /** Alipay transfers by out_biz_no, for the order query. */
+    /** Alipay transfers by out_biz_no (order id, pay date, status), for the order query. */
     private final Map<String, String[]> transfers = new ConcurrentHashMap<>();
 
     public PayGatewayStandIn(int port) throws Exception {
@@ -154,9 +154,10 @@ public class PayGatewayStandIn {
         if (method.equals("alipay.fund.trans.toaccount.transfer")) {
             BigDecimal amount = yuan(biz.get("amount"));
             if (amount.compareTo(new BigDecimal("0.1")) < 0) {
+                transfers.put(biz.get("out_biz_no"), new String[] {"2026" + id(), null, "FAIL"});
                 node = "{\"code\":\"40004\",\"msg\":\"Business Failed\",\"sub_code\":\"EXCEED_LIMIT_SM_MIN_AMOUNT\",\"sub_msg\":\"单笔最低转账金额0.1元\",\"out_biz_no\":" + quote(biz.get("out_biz_no")) + "}";
             } else {
-                String[] transfer = {"2026" + id(), new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date())};
+                String[] transfer = {"2026" + id(), new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()), "SUCCESS"};
                 transfers.put(biz.get("out_biz_no"), transfer);
                 node = "{\"code\":\"10000\",\"msg\":\"Success\",\"out_biz_no\":" + quote(biz.get("out_biz_no"))
                     + ",\"order_id\":" + quote(transfer[0]) + ",\"pay_date\":" + quote(transfer[1]) + "}";
@@ -165,7 +166,7 @@ public class PayGatewayStandIn {
             String[] transfer = transfers.get(String.valueOf(biz.get("out_biz_no")));
             node = transfer == null
                 ? "{\"code\":\"40004\",\"msg\":\"Business Failed\",\"sub_code\":\"ORDER_NOT_EXIST\",\"sub_msg\":\"转账订单不存在\"}"
-                : "{\"code\":\"10000\",\"msg\":\"Success\",\"status\":\"SUCCESS\",\"out_biz_no\":" + quote(biz.get("out_biz_no"))
+                : "{\"code\":\"10000\",\"msg\":\"Success\",\"status\":" + quote(transfer[2]) + ",\"out_biz_no\":" + quote(biz.get("out_biz_no"))
                     + ",\"order_id\":" + quote(transfer[0]) + ",\"pay_date\":" + quote(transfer[1]) + "}";
         } else {
             node = "{\"code\":\"40004\",\"msg\":\"Business Failed\",\"sub_code\":\"INVALID_METHOD\",\"sub_msg\":" + quote(method) + "}";

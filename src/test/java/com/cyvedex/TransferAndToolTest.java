@@ -83,11 +83,13 @@ class TransferAndToolTest extends PayTestSupport {
         assertThat(row("SELECT * FROM pay_alipay_transfer_request WHERE out_biz_no = 'B2'")).containsEntry("status", -1)
             .containsEntry("sub_code", "EXCEED_LIMIT_SM_MIN_AMOUNT");
 
-        jdbc.update("UPDATE pay_alipay_transfer_request SET status = 0, out_order_id = out_biz_no");
+        jdbc.update("UPDATE pay_alipay_transfer_request SET status = 0");
         AlipayTransferRequest queried = alipayTransferService.query(AlipayTransferQueryParameter.builder()
             .buildTransferQueryParameter(null, "B1"));
         assertThat(queried.getOrderId()).isEqualTo(done.getOrderId());
         assertThat(row("SELECT status FROM pay_alipay_transfer_request WHERE out_biz_no = 'B1'")).containsEntry("status", 1);
+        alipayTransferService.query(AlipayTransferQueryParameter.builder().buildTransferQueryParameter(null, "B2"));
+        assertThat(row("SELECT status FROM pay_alipay_transfer_request WHERE out_biz_no = 'B2'")).containsEntry("status", -1);
         assertThat(alipayTransferService.query(AlipayTransferQueryParameter.builder().buildTransferQueryParameter(null, "B9"))).isNull();
     }
 
@@ -99,9 +101,9 @@ class TransferAndToolTest extends PayTestSupport {
         assertThat(transfer.getStatusCode()).isEqualTo(2001);
         assertThat(transfer.getMerchantOrderNo()).isEqualTo("M1");
         JoinAccountQueryResponse account = JoinPaymentConversion.convertJoinAccountQueryResponse("{\"statusCode\":0,"
-            + "\"data\":{\"userNo\":\"U1\",\"useAbleSettAmount\":10.5,\"availableSettAmountFrozen\":0.01}}");
+            + "\"data\":{\"userNo\":\"U1\",\"useAbleSettAmount\":10.5,\"availableSettAmountFrozen\":0.29}}");
         assertThat(account.getUseAbleSettAmount()).isEqualTo(1050);
-        assertThat(account.getAvailableSettAmountFrozen()).isEqualTo(1);
+        assertThat(account.getAvailableSettAmountFrozen()).isEqualTo(29);
     }
 
     @Test

@@ -42,4 +42,11 @@ public class AlipayTransferRequestService extends BaseService<AlipayTransferRequ
         return mapper.select(jpaCriteria);
     }
 
+    /**
+     * The newest row by createTime with this out_biz_no, the number the gateway knows the transfer by.
+     */
+    public AlipayTransferRequest selectTop1ByOutBizNo(String outBizNo) {
+        return mapper.select(JpaCriteria.builder().eq("outBizNo", outBizNo).orderBy("createTime desc limit 1"));
+    }
+
 }

@@ -14,6 +14,7 @@ import com.cyvedex.alipay.model.TransferRequestStatus;
 import com.cyvedex.alipay.model.request.AlipayTransferQueryParameter;
 import com.cyvedex.alipay.model.request.AlipayTransferRequestParameter;
 import com.cyvedex.util.SimpleJackson;
+import com.cyvedex.util.StringUtil;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -116,15 +117,20 @@ public class AlipayTransferService {
             }
             // The local record is found through the out_biz_no echoed back by the gateway, not
             // through the parameter sent.
-            final String outOrderId = response.getOutBizNo();
+            final String outBizNo = response.getOutBizNo();
             final AlipayTransferRequest transferRequest = service
-                .selectTop1ByOutOrderId(outOrderId);
+                .selectTop1ByOutBizNo(outBizNo);
             transferRequest.setSubCode(response.getSubCode());
             transferRequest.setSubMsg(response.getSubMsg());
             transferRequest.setOrderId(response.getOrderId());
             transferRequest.setPayDate(response.getPayDate());
-            // Any successful query response marks the record SUCCESS.
-            transferRequest.setStatus(TransferRequestStatus.SUCCESS.id);
+            // The transfer's own status decides the record's: SUCCESS or FAIL; a transfer still
+            // being processed keeps the stored status.
+            if (StringUtil.equals(response.getStatus(), "SUCCESS")) {
+                transferRequest.setStatus(TransferRequestStatus.SUCCESS.id);
+            } else if (StringUtil.equals(response.getStatus(), "FAIL")) {
+                transferRequest.setStatus(TransferRequestStatus.FAIL.id);
+            }
             service.update(transferRequest);
             return transferRequest;
         } catch (AlipayApiException e) {

@@ -40,9 +40,9 @@ public class JoinPaymentConversion {
     response.setStatusCode(httpResponseJson.getInteger("statusCode"));
     response.setMessage(httpResponseJson.getString("message"));
     //以分为单位
-    response.setAvailableSettAmountFrozen((int) (joinTransferResponseJson.getDoubleValue("availableSettAmountFrozen")*100));
+    response.setAvailableSettAmountFrozen((int) Math.round(joinTransferResponseJson.getDoubleValue("availableSettAmountFrozen")*100));
     //以分为单位
-    response.setUseAbleSettAmount((int) (joinTransferResponseJson.getDoubleValue("useAbleSettAmount")*100));
+    response.setUseAbleSettAmount((int) Math.round(joinTransferResponseJson.getDoubleValue("useAbleSettAmount")*100));
     return response;
   }
 
