@@ -215,5 +215,7 @@ class PayServicesTest extends PayTestSupport {
         assertThat(payGateWayService.selectByCode("wechat")).isNull();
         assertThat(payGateWayService.selectByCode("join").getMaxPayNotifyMinutes()).isEqualTo(20);
         assertThat(payGateWayService.selectByCode("swiftpass").getOrderGateWay()).isEqualTo("https://pay.swiftpass.cn/pay/gateway");
+        assertThat(payGateWayService.selectByCode("unknown")).isNull();
+        assertThat(jdbc.queryForObject("SELECT count(*) FROM pay_gate_way", Integer.class)).isEqualTo(3);
     }
 }

@@ -39,8 +39,8 @@ public class PayGateWayService extends CrudService<PayGateWay>{
 	}
 
 	/**
-	 * Seeds wechat, swiftpass and join in one batch insert. It is only called when a code lookup
-	 * finds nothing.
+	 * Seeds those of wechat, swiftpass and join that are not stored yet, in one batch insert. It is
+	 * only called when a code lookup finds nothing.
 	 */
 	private List<PayGateWay> insertInitData() {
 		List<PayGateWay> list = new ArrayList<>();
@@ -75,7 +75,10 @@ public class PayGateWayService extends CrudService<PayGateWay>{
 		join.setMaxPayNotifyMinutes(20);
 		list.add(join);
 		
-		payGateWayMapper.insertBatch(list);
+		list.removeIf(gateWay -> payGateWayMapper.select(JpaCriteria.builder().eq("code", gateWay.getCode())) != null);
+		if (!list.isEmpty()) {
+			payGateWayMapper.insertBatch(list);
+		}
 		return list;
 	}
 	
