@@ -3,6 +3,7 @@ package com.cyvedex.wxpay.service;
 import com.simple.mybatis.JpaCriteria;
 import com.cyvedex.persistence.CrudMapper;
 import com.cyvedex.service.CrudService;
+import com.cyvedex.wxpay.constant.JoinPayGateWay;
 import com.cyvedex.wxpay.constant.SwiftpassPayGateWay;
 import com.cyvedex.wxpay.domain.PayGateWay;
 import com.cyvedex.wxpay.persistence.PayGateWayMapper;
@@ -57,22 +58,22 @@ public class PayGateWayService extends CrudService<PayGateWay>{
 		PayGateWay swiftpass = new PayGateWay();
 		swiftpass.setCode("swiftpass");
 		swiftpass.setName("威富通支付");
-		swiftpass.setOrderGateWay("https://pay.swiftpass.cn/pay/gateway");
+		swiftpass.setOrderGateWay(SwiftpassPayGateWay.ORDER);
 		swiftpass.setQueryOrderGateWay(SwiftpassPayGateWay.QUERY_ORDER);
 		swiftpass.setRefundGateWay(SwiftpassPayGateWay.REFUND);
 		swiftpass.setQueryRefundGateWay(SwiftpassPayGateWay.QUERY_REFUND);
-		swiftpass.setMaxPayNotifyMinutes(30);
+		swiftpass.setMaxPayNotifyMinutes(SwiftpassPayGateWay.MAX_PAY_NOTIFY_MINUTES);
 		list.add(swiftpass);
 		
 		PayGateWay join = new PayGateWay();
 		join.setCode("join");
 		join.setName("汇聚支付");
-		join.setOrderGateWay("https://www.joinpay.com/trade/uniPayApi.action");
-		join.setQueryOrderGateWay("https://www.joinpay.com/trade/queryOrder.action");
-		join.setRefundGateWay("https://www.joinpay.com/trade/refund.action");
+		join.setOrderGateWay(JoinPayGateWay.ORDER);
+		join.setQueryOrderGateWay(JoinPayGateWay.QUERY_ORDER);
+		join.setRefundGateWay(JoinPayGateWay.REFUND);
 		// join stores an empty refund-query gateway.
-		join.setQueryRefundGateWay("");
-		join.setMaxPayNotifyMinutes(20);
+		join.setQueryRefundGateWay(JoinPayGateWay.QUERY_REFUND);
+		join.setMaxPayNotifyMinutes(JoinPayGateWay.MAX_PAY_NOTIFY_MINUTES);
 		list.add(join);
 		
 		list.removeIf(gateWay -> payGateWayMapper.select(JpaCriteria.builder().eq("code", gateWay.getCode())) != null);
