@@ -15,7 +15,7 @@ public class WechatPayRequestParameterController {
     private WechatPayRequestParameterService wechatPayRequestParameterService;
 
     @GetMapping("/api/v1/wechat_pay_parameter")
-    public RestResponse bindMobileToWechatAccount(String id) {
+    public RestResponse getWechatPayParameter(String id) {
         Checker.checkBlank(id, "id");
 
         WechatPayRequestParameter param = wechatPayRequestParameterService.selectById(id);

@@ -23,7 +23,7 @@ public class BankController extends SimpleController {
 	 * @return
 	 */
 	@PostMapping("/api/v1/bank/list")
-	public RestResponse selectPage(String channel) {
+	public RestResponse list(String channel) {
 		// A null or blank channel is rejected before the lookup, so the service only ever receives
 		// a real channel value.
 		Checker.checkBlank(channel, "支付渠道");

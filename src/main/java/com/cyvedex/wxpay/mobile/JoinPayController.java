@@ -26,7 +26,7 @@ public class JoinPayController extends SimpleController {
 	 * @return
 	 */
 	@GetMapping("getPayUrl")
-	public RestResponse pay(Integer orderType, String orderId, String frpCode) {
+	public RestResponse getPayUrl(Integer orderType, String orderId, String frpCode) {
 		Checker.checkNull(orderType, "订单类型");
 		Checker.checkBlank(orderId, "订单Id");
 		Checker.checkBlank(frpCode, "支付方式");

@@ -11,16 +11,13 @@ import org.springframework.stereotype.Service;
 @Service
 public class WechatPayRequestParameterService extends CrudService<WechatPayRequestParameter> {
 
-    /**
-     * The field name is kept as declared. Only getMapper reads it.
-     */
     @Autowired
-    private WechatPayRequestParameterMapper WechatPayRequestParameterMapper;
+    private WechatPayRequestParameterMapper wechatPayRequestParameterMapper;
 
     /**
      * CrudService runs its generic CRUD operations through the mapper returned here.
      */
     public CrudMapper<WechatPayRequestParameter> getMapper() {
-        return WechatPayRequestParameterMapper;
+        return wechatPayRequestParameterMapper;
     }
 }
