@@ -334,7 +334,7 @@ public class PayNotifyControllerSupport extends SimpleController {
             return;
         }
 
-        if (payAmount !=(pay.getAmount())) {
+        if (payAmount != pay.getAmount()) {
             logger.error("pay[" + pay.getId() + "]  amount is different");
             return;
         }

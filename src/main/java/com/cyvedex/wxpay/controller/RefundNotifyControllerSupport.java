@@ -109,19 +109,18 @@ public class RefundNotifyControllerSupport extends SimpleController {
             return;
         }
 
-        int refundStatus = 1;
+        int refundStatus;
         if (StringUtil.equals(refundStatusString, "100")) {
             refundStatus = PayStatusEnum.SUCCESS.value();
         } else {
             refundStatus = PayStatusEnum.FAIL.value();
         }
 
-        int finalRefundStatus = refundStatus;
         InterfaceDispatcher
             .builder()
             .collect(RefundNotifyHandler.class)
             .forEach(handler ->{
-                handler.doAfterRefundNotification(refundDb, refundAmount, finalRefundStatus);
+                handler.doAfterRefundNotification(refundDb, refundAmount, refundStatus);
            });
         writeJoinSuccess(response);
     }

@@ -93,12 +93,10 @@ public class WechatPayRequestParameterConversion {
         wechatPayParameter.setId(SequenceUtil.createUuid());
         wechatPayParameter.setAppId(rcResultJson.getString("appId"));
         wechatPayParameter.setCreateTime(new Date());
-        String nonceString = rcResultJson.getString("nonceStr");
-        wechatPayParameter.setNonceString(nonceString);
+        wechatPayParameter.setNonceString(rcResultJson.getString("nonceStr"));
         wechatPayParameter.setPack(rcResultJson.getString("package"));
         wechatPayParameter.setSignType(rcResultJson.getString("signType"));
-        String timeStamp = rcResultJson.getString("timeStamp");
-        wechatPayParameter.setTimeStamp(timeStamp);
+        wechatPayParameter.setTimeStamp(rcResultJson.getString("timeStamp"));
 
         // paySign comes from the response and is not recomputed here.
         wechatPayParameter.setPaySign(rcResultJson.getString("paySign"));

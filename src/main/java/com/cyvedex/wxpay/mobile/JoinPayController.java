@@ -37,7 +37,7 @@ public class JoinPayController extends SimpleController {
 		// Every PayHandler the dispatcher finds writes into this same bootmap, and it is returned
 		// as it stands once all of them have run.
 		Bootmap bootmap = new Bootmap();
-		InterfaceDispatcher.builder().<PayHandler>collect(PayHandler.class)
+		InterfaceDispatcher.builder().collect(PayHandler.class)
 			.forEach(e -> e.doJoinPay(orderType, orderId, frpCode, bootmap));
 		return RestResponse.success(bootmap);
 	}
@@ -51,7 +51,7 @@ public class JoinPayController extends SimpleController {
 		Checker.checkNull(orderType, "订单类型");
 		Checker.checkBlank(orderId, "订单Id");
 		Map<String, Object> returnMap = new HashMap<>();
-		InterfaceDispatcher.builder().<PayHandler>collect(PayHandler.class)
+		InterfaceDispatcher.builder().collect(PayHandler.class)
 			.forEach(e -> e.getPayDetail(orderType, orderId, returnMap));
 		return RestResponse.success(returnMap);
 	}

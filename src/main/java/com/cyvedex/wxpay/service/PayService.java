@@ -214,8 +214,7 @@ public class PayService extends CrudService<Pay>{
 	 */
 	public int calculatePoundage(Integer payAmount, Integer poundageRate, Integer minPoundage) {
 			poundageRate = poundageRate == null ? 0 : poundageRate;
-			BigDecimal bigDecimal = new BigDecimal(poundageRate);
-			int poundage = bigDecimal.multiply(new BigDecimal(payAmount)).divide(new BigDecimal(1000000)).intValue();
+			int poundage = new BigDecimal(poundageRate).multiply(new BigDecimal(payAmount)).divide(new BigDecimal(1000000)).intValue();
 			minPoundage = minPoundage == null ? 0 : minPoundage;
 			if (poundage < minPoundage) {
 				poundage = minPoundage;

@@ -65,10 +65,8 @@ public class PoundageService extends CrudService<Poundage>{
 	 * The minimum applies first and the maximum last, so the maximum wins if min > max.
 	 */
 	public int calculatePoundageByRate(Integer amount, String rate, Integer maximum, Integer minimum) {
-		int fee = 0;
 		int minAmount = minimum == null ? 0 : minimum;
-		BigDecimal bigDecimal = new BigDecimal(amount);
-		fee = new BigDecimal(rate).multiply(bigDecimal).setScale(0, BigDecimal.ROUND_HALF_UP).intValue();
+		int fee = new BigDecimal(rate).multiply(new BigDecimal(amount)).setScale(0, BigDecimal.ROUND_HALF_UP).intValue();
 		if(fee < minAmount) {
 			fee = minAmount;
 		}

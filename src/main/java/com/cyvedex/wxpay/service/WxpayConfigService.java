@@ -61,8 +61,7 @@ public class WxpayConfigService extends CrudService<WxpayConfig> {
         criteria.eq("appId", appId);
         criteria.eq("mchType", mchType);
         criteria.orderBy("isDefault desc,sortNumber asc");
-        List<WxpayConfig> list = wxpayConfigMapper.selectList(criteria);
-        return list;
+        return wxpayConfigMapper.selectList(criteria);
     }
 
     public WxpayConfig selectByAppIdAndMerchant(String appId, String merchantId, int merchantType) {
@@ -91,8 +90,7 @@ public class WxpayConfigService extends CrudService<WxpayConfig> {
     public int calculatePoundage(int payAmount, WxpayConfig config) {
         // Dividing by a power of ten always terminates, so divide without a rounding mode cannot
         // throw here.
-        BigDecimal decimal = new BigDecimal(payAmount);
-        int poundage = decimal.multiply(new BigDecimal(config.getPoundageRate()))
+        int poundage = new BigDecimal(payAmount).multiply(new BigDecimal(config.getPoundageRate()))
                 .divide(new BigDecimal(1000000))
                 .intValue();
         // 最低手续费

@@ -61,10 +61,10 @@ public class WxpayTransferService {
         WxpayConfig wxpayConfig = transferParameter.getWxpayConfig();
         String sign = transferParameter.sign(wxpayConfig.getMchKey());
         // The sign has to be added before toXml so that it appears in the posted body.
-        transferParameter.put("sign",sign);
+        transferParameter.put(WxpayTransferRequestParameter.SIGN,sign);
         String xmlParam = transferParameter.toXml();
         // The merchant id doubles as the PKCS12 store password and the key password.
-        String mchId = transferParameter.get("mchid");
+        String mchId = transferParameter.get(WxpayTransferRequestParameter.MCH_ID);
 
         /** 证书 */
         KeyStore keyStore  = KeyStore.getInstance("PKCS12");
@@ -111,7 +111,7 @@ public class WxpayTransferService {
             try {
                     HttpEntity entity = response.getEntity();
 
-                    results=EntityUtils.toString(response.getEntity(), "UTF-8");
+                    results=EntityUtils.toString(entity, "UTF-8");
                     // Consuming the entity releases the connection before the response is closed.
                     EntityUtils.consume(entity);
             } finally {
@@ -132,7 +132,7 @@ public class WxpayTransferService {
      */
     public WxpayTransferRequest transfer(WxpayTransferRequestParameter transferParameter) {
             String paramJson = transferParameter.toJson();
-            WxpayTransferRequest transferRequest = (WxpayTransferRequest) SimpleJackson.toBeanByCamel(paramJson,WxpayTransferRequest.class);
+            WxpayTransferRequest transferRequest = SimpleJackson.toBeanByCamel(paramJson,WxpayTransferRequest.class);
 
             WxpayTransferRequestService service = getWxpayTransferRequestService();
             int status = WxpayTransferRequestStatus.NEW.id;
@@ -147,7 +147,7 @@ public class WxpayTransferService {
                 logger.info("微信单笔转账的返回参数，xmlResponse：{}",xmlResponse);
                 Map<String,String> responseMap = XmlUtil.toMap(xmlResponse);
                 String json = SimpleJackson.toJson(responseMap);
-                WxpayTransferResponse wxpayTransferResponse = (WxpayTransferResponse)SimpleJackson.toBeanByCamel(json,WxpayTransferResponse.class);
+                WxpayTransferResponse wxpayTransferResponse = SimpleJackson.toBeanByCamel(json,WxpayTransferResponse.class);
 
                 // Error fields are copied on success as well as on failure.
                 transferRequest.setErrCode(wxpayTransferResponse.getErrCode());

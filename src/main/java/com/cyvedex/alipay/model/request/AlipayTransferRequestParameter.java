@@ -39,8 +39,7 @@ public class AlipayTransferRequestParameter extends AlipayTransferParameter {
      */
     public AlipayTransferRequestParameter buildTransferRequestParameter(String orderId,
         String outBizNo, String payeeAccount, String amount, String payeeRealName, String remark) {
-        final String payeeType = PAYEE_TYPE_ALIPAY_LOGONID;
-        return buildTransferRequestParameter(orderId, outBizNo, payeeType, payeeAccount, amount,
+        return buildTransferRequestParameter(orderId, outBizNo, PAYEE_TYPE_ALIPAY_LOGONID, payeeAccount, amount,
             payeeRealName, remark);
     }
 

@@ -108,8 +108,7 @@ public class WxpayTransferRequestParameter extends WxpayTransferParameter {
 		StringBuilder buf = new StringBuilder((params.size() +1) * 10);
 		SwiftpassSignUtil.buildPayParams(buf, params, false);
 		String preStr = buf.toString();
-		String sign = MD5Util.sign(preStr, new StringBuilder("&key=").append(apiKey).toString(), "UTF-8");
-		return sign;
+		return MD5Util.sign(preStr, "&key=" + apiKey, "UTF-8");
 	}
 	
 	public String getNonceStr() {
