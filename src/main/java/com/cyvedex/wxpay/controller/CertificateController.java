@@ -132,7 +132,7 @@ public class CertificateController extends SimpleController {
 
         try {
             KeyStore ks = KeyStore.getInstance("PKCS12");
-            FileInputStream in = new FileInputStream("E:/apiclient_cert.p12");
+            FileInputStream in = new FileInputStream(KEYSTORE_FILE);
             char[] nPassword = null;
             // A blank password is passed to load as null.
             if((KEYSTORE_PASSWORD == null) || KEYSTORE_PASSWORD.trim().equals(""))
@@ -149,13 +149,13 @@ public class CertificateController extends SimpleController {
             in.close();
             System.out.println("keystore type="+ks.getType());
             // We need the alias to get keys.
-            Enumeration<String> enum1 = ks.aliases();
+            Enumeration<String> aliases = ks.aliases();
             String keyAlias = null;
             // Only the first alias is read. If there is none, keyAlias stays null.
-            if (enum1.hasMoreElements())// we are just getting the first field
+            if (aliases.hasMoreElements())// we are just getting the first field
             {
 
-                keyAlias = enum1.nextElement();
+                keyAlias = aliases.nextElement();
                 System.out.println("alias=[" + keyAlias + "]");
             }
             // Now once we know the alias, we could get the keys.

@@ -20,7 +20,7 @@ public class PayGateWay implements Serializable {
 	 * code is the primary key of pay_gate_way, so there is one row per channel code.
 	 */
 	@Id
-	private String code; // PaymentChannelEnum的Value代码标识
+	private String code; // PayChannelEnum的Value代码标识
 	private String name; // 对application.properties配置
 	private String orderGateWay; // 预充值统一下单接口
 	private String queryOrderGateWay; // 查询统一下单接口
