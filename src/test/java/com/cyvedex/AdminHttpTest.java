@@ -15,7 +15,7 @@ import org.springframework.http.HttpMethod;
 import org.springframework.http.ResponseEntity;
 
 /**
- * Jobs 0 to 6: start, admin pages, certificate upload, bank list and pay parameters, over HTTP.
+ * Start, admin pages, certificate upload, bank list and pay parameters, over HTTP.
  */
 class AdminHttpTest extends PayTestSupport {
 

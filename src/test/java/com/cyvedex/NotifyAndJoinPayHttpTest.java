@@ -14,7 +14,7 @@ import org.springframework.data.redis.core.StringRedisTemplate;
 import org.springframework.beans.factory.annotation.Autowired;
 
 /**
- * Jobs 7 to 9: the gateways' notify callbacks and the JoinPay endpoints, over HTTP.
+ * The gateways' notify callbacks and the JoinPay endpoints, over HTTP.
  */
 class NotifyAndJoinPayHttpTest extends PayTestSupport {
     @Autowired

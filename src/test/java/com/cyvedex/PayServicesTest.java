@@ -33,7 +33,7 @@ import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 
 /**
- * Jobs 10, 11, 12, 15, 16 and 17: the beans other modules call.
+ * The beans other modules call: pay records, refunds, pay parameters, fees, merchant configs and gateways.
  */
 class PayServicesTest extends PayTestSupport {
     @Autowired

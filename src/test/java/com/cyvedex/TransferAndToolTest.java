@@ -29,7 +29,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.util.FileSystemUtils;
 
 /**
- * Jobs 13, 14, 18 and 19: transfers against the gateway stand-in, Join answers and the certificate tool.
+ * Transfers against the gateway stand-in, Join answers and the certificate tool.
  */
 class TransferAndToolTest extends PayTestSupport {
     @Autowired
